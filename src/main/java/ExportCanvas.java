@@ -1,0 +1,77 @@
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+public class ExportCanvas extends FullCanvas {
+   boolean ready = true;
+   Thread worker = null;
+   Thread ticker = null;
+   boolean sending = false;
+   boolean completed = false;
+   boolean showing = false;
+   boolean emailValid = true;
+   StringBuffer statusText = new StringBuffer("");
+
+   public ExportCanvas(AppController controller) {
+      ConfigStore.load();
+      // Shared progress counters are reset so the bar starts empty.
+      ImportState.current = 0;
+      ImportState.total = 0;
+      this.ticker = new Thread() {
+         public void run() {
+         }
+      };
+      this.worker = new Thread() {
+         public void run() {
+         }
+      };
+      this.worker.start();
+   }
+
+   public void keyPressed(int keyCode) {
+      // A key has effect only after sending is set. Clearing showing makes paint draw nothing.
+      if (this.sending) {
+         this.showing = false;
+      }
+
+   }
+
+   public void paint(Graphics graphics) {
+      if (this.showing) {
+         UiPainter.drawHeader(graphics, this.getWidth(), this.getHeight(), "Экспорт БД");
+         // While sending is false, the spinner and progress are drawn. Afterwards a key hint
+         // replaces them.
+         if (!this.sending) {
+            UiPainter.drawSpinner(graphics);
+            UiPainter.drawProgressBar(graphics, ImportState.current, ImportState.total);
+         } else {
+            UiPainter.drawPressKeyHint(graphics, this.getWidth() / 2, this.getHeight() - 5);
+         }
+
+         this.updateStatus();
+         // Text wraps within a fixed 126-pixel width from x=1, y=30, regardless of getWidth().
+         UiPainter.drawWrappedText(graphics, 1, 30, 126, this.statusText, UiPainter.TITLE_FONT);
+      }
+   }
+
+   /**
+    * statusText is one shared buffer, rebuilt from empty under the lock on every paint.
+    */
+   synchronized void updateStatus() {
+      this.statusText.setLength(0);
+      if (!this.sending) {
+         this.statusText.append("Посылка данных на:");
+         this.statusText.append(ConfigStore.email);
+         this.statusText.append(". ");
+         this.statusText.append("Пожалуйста, подождите ...");
+      } else if (this.completed) {
+         this.statusText.append("Операция завершена успешно");
+      } else if (!this.emailValid) {
+         this.statusText.append("Неверный или неполный адрес e-mail. Пожалуйста, проверьте настройки Импорта/Экспорта");
+      } else {
+         this.statusText.append("Ошибка. Попробуйте позже или исправьте адрес сервера.");
+      }
+
+      this.statusText.append(" ");
+   }
+}
