@@ -10,14 +10,14 @@ public class DeleteDbConfirm extends List implements CommandListener {
     // Command to go back
     private final Command backCommand;
     // A reference to the owner MIDlet
-    private pw owner = null;
+    private AppController owner = null;
 
     /**
      * Constructor. Builds the visual contents of the screen and registers the
      * relevant listeners.
      * @param owner a reference to the main MIDlet class
      */
-    public DeleteDbConfirm(pw owner) {
+    public DeleteDbConfirm(AppController owner) {
         super("Удалить БД?", Choice.IMPLICIT);
         backCommand = new Command("Назад", Command.BACK, 2);
         this.owner = owner;
@@ -47,7 +47,7 @@ public class DeleteDbConfirm extends List implements CommandListener {
                 // destroys data; choosing 0 changes nothing but leads to the same next screen as
                 // deleting.
                 case 1:
-                    Database.delete("pw");
+                    ImportExporter.deleteStore("pw");
                     break;
             }
             owner.showScreen(12);

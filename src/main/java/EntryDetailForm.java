@@ -47,8 +47,8 @@ public class EntryDetailForm extends Form implements CommandListener {
          ImportExporter.open();
          // Only a stored record (index above 0) is deleted. The screen still returns to the list
          // either way.
-         if (this.entry.currentIndex > 0) {
-            ImportExporter.deleteEntry(this.entry.currentIndex);
+         if (this.entry.recordId > 0) {
+            ImportExporter.deleteEntry(this.entry.recordId);
          }
 
          ImportExporter.close();
@@ -60,14 +60,14 @@ public class EntryDetailForm extends Form implements CommandListener {
             ImportExporter.open();
             // The flag is set before saveEntry so the stored copy carries it.
             this.entry.favorite = true;
-            ImportExporter.saveEntry(this.entry, this.controller.records);
+            ImportExporter.saveEntry(this.entry, this.controller.passwordBytes);
             this.infoItem.setText(this.entry.describe().toString());
             ImportExporter.close();
          }
       } else if (command == this.actionCommands[3] && this.entry.favorite) {
          ImportExporter.open();
          this.entry.favorite = false;
-         ImportExporter.saveEntry(this.entry, this.controller.records);
+         ImportExporter.saveEntry(this.entry, this.controller.passwordBytes);
          this.infoItem.setText(this.entry.describe().toString());
          ImportExporter.close();
       }

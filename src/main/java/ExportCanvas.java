@@ -15,14 +15,33 @@ public class ExportCanvas extends FullCanvas {
    public ExportCanvas(AppController controller) {
       ConfigStore.load();
       // Shared progress counters are reset so the bar starts empty.
-      ImportState.current = 0;
+      ImportState.progress = 0;
       ImportState.total = 0;
       this.ticker = new Thread() {
          public void run() {
+            while(ExportCanvas.this.showing) {
+               ExportCanvas.this.repaint();
+               ExportCanvas.this.sleep();
+            }
          }
       };
       this.worker = new Thread() {
          public void run() {
+            ExportCanvas.this.showing = true;
+            ExportCanvas.this.ticker.start();
+            if (ConfigStore.email.toString().indexOf("@") < 0) {
+               ExportCanvas.this.emailValid = false;
+            } else {
+               ExportCanvas.this.completed = ImportExporter.exportData();
+            }
+
+            ExportCanvas.this.sending = true;
+            ExportCanvas.this.repaint();
+            while(ExportCanvas.this.showing) {
+               ExportCanvas.this.sleep();
+            }
+
+            controller.navigate(5);
          }
       };
       this.worker.start();
@@ -43,7 +62,7 @@ public class ExportCanvas extends FullCanvas {
          // replaces them.
          if (!this.sending) {
             UiPainter.drawSpinner(graphics);
-            UiPainter.drawProgressBar(graphics, ImportState.current, ImportState.total);
+            UiPainter.drawProgressBar(graphics, ImportState.progress, ImportState.total);
          } else {
             UiPainter.drawPressKeyHint(graphics, this.getWidth() / 2, this.getHeight() - 5);
          }
@@ -51,6 +70,13 @@ public class ExportCanvas extends FullCanvas {
          this.updateStatus();
          // Text wraps within a fixed 126-pixel width from x=1, y=30, regardless of getWidth().
          UiPainter.drawWrappedText(graphics, 1, 30, 126, this.statusText, UiPainter.TITLE_FONT);
+      }
+   }
+
+   void sleep() {
+      try {
+         Thread.sleep(100L);
+      } catch (Exception e) {
       }
    }
 

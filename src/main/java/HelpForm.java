@@ -8,10 +8,10 @@ public class HelpForm extends Form implements CommandListener {
 
     private final Command backCommand = new Command("Назад",
             Command.BACK, 2);
-    private pw owner;
+    private AppController owner;
     private StringItem text = null;
 
-    public HelpForm(pw owner) {
+    public HelpForm(AppController owner) {
         super("");
         this.owner = owner;
         // helpPage is read only here, so changing it later does not alter a form that already

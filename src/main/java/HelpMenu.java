@@ -12,7 +12,7 @@ public class HelpMenu extends List implements CommandListener {
     // Command to go back
     private final Command backCommand;
     // A reference to the owner MIDlet
-    private pw owner = null;
+    private AppController owner = null;
     private Alert alert;
     private Display display;
     ConfigStore store;
@@ -26,7 +26,7 @@ public class HelpMenu extends List implements CommandListener {
      * relevant listeners.
      * @param owner a reference to the main MIDlet class
      */
-    public HelpMenu(pw owner) {
+    public HelpMenu(AppController owner) {
         super("", Choice.IMPLICIT);
         store = new ConfigStore();
         backCommand = new Command("Назад", Command.BACK, 2);

@@ -59,6 +59,13 @@ public class ImportScreen extends FullCanvas {
 
             public void run() {
 				successWork(ImportExporter.importData(ImportState.total));
+				while (active) {
+					try {
+						Thread.sleep(100L);
+					} catch (Exception e) {
+					}
+				}
+				controller.navigate(5);
             }
 
             boolean successWork(boolean b) {

@@ -13,7 +13,7 @@ public class PasswordCanvas extends FullCanvas {
    private static Font font;
    private static final int optionX = 64;
    private static final int optionTop = 70;
-   pw midlet = null;
+   AppController midlet = null;
    boolean shouldExit;
    Thread worker = null;
    public boolean running = false;
@@ -37,7 +37,7 @@ public class PasswordCanvas extends FullCanvas {
    private boolean menuActive;
    private final int stage;
 
-   public PasswordCanvas(final pw app) {
+   public PasswordCanvas(final AppController app) {
       this.message = new StringBuffer("");
       this.prompt = new StringBuffer("");
       this.needsRedraw = false;
@@ -102,10 +102,10 @@ public class PasswordCanvas extends FullCanvas {
                   ConfigStore.storeSettings(false, false, false, false, (byte)0);
                }
 
-               if (ConfigStore.hasEntries()) {
-                  pw.screenMode = 1;
-                  pw.editing = false;
-                  pw.refresh = true;
+               if (ConfigStore.isFavorites()) {
+                  AppController.mode = 1;
+                  AppController.searchActive = false;
+                  AppController.favoritesOnly = true;
                   app.showScreen(3);
                } else {
                   app.showScreen(1);
@@ -288,8 +288,8 @@ public class PasswordCanvas extends FullCanvas {
       UiPainter.drawWrappedText(g, 1, 30, this.screenWidth - 2, this.message, font);
       synchronized(this) {
          if (this.busy) {
-            int progress = ImportExporter.progress;
-            int total = ImportExporter.progressTotal;
+            int progress = ImportState.progress;
+            int total = ImportState.total;
             // The progress is capped at the total so the bar never overflows.
             UiPainter.drawProgressBar(g, Math.min(total, progress), total);
          } else if (this.menuActive) {

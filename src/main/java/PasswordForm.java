@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Ticker;
 
 public class PasswordForm extends Form implements CommandListener, ItemStateListener {
    private TextField input;
-   private pw midlet = null;
+   private AppController midlet = null;
    public static StringBuffer enteredText;
 
-   public PasswordForm(pw app, String label) {
+   public PasswordForm(AppController app, String label) {
       super("Пароль");
       this.input = null;
       this.midlet = app;

@@ -25,6 +25,19 @@ public class PasswordPromptForm extends Form implements CommandListener, ItemSta
       this.setCommandListener(this);
       this.loader = new Thread() {
          public void run() {
+            while(PasswordPromptForm.this.pending) {
+               try {
+                  Thread.sleep(100L);
+               } catch (Exception e) {
+               }
+            }
+
+            if (PasswordPromptForm.this.confirmed) {
+               controller.navigate(5);
+            } else {
+               ImportExporter.secretCode = PasswordPromptForm.this.passwordField.getString();
+               controller.navigate(13);
+            }
          }
       };
       this.loader.start();

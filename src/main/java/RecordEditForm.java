@@ -91,7 +91,7 @@ public class RecordEditForm extends Form implements CommandListener {
 			// The store is opened only for this save and closed right after it.
 			ImportExporter.open();
 
-			ImportExporter.saveRecord(record, controller.recordStore);
+			ImportExporter.saveEntry(record, controller.passwordBytes);
 			ImportExporter.close();
         }
 

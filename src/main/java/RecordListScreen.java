@@ -62,7 +62,7 @@ public class RecordListScreen extends List implements CommandListener {
          // Matches fill slots 1..itemCount in store order, and order starts as the identity
          // mapping.
          for(int i = 1; i < count; ++i) {
-            if (ImportExporter.matches(i, AppController.mode, controller.records, AppController.searchActive, AppController.searchText.toString(), AppController.favoritesOnly)) {
+            if (ImportExporter.matches(i, AppController.mode, controller.passwordBytes, AppController.searchActive, SearchForm.searchText.toString(), AppController.favoritesOnly)) {
                ++this.itemCount;
                this.items[this.itemCount] = ImportExporter.next();
                this.order[this.itemCount] = this.itemCount;

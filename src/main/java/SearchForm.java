@@ -46,6 +46,10 @@ public class SearchForm extends Form implements CommandListener, ItemStateListen
 						continue;
 					}
 					searchPending = false;
+					finished = true;
+					AppController.searchActive = true;
+					AppController.favoritesOnly = false;
+					SearchForm.this.controller.navigate(3);
                 }
             }
         };
@@ -55,16 +59,17 @@ public class SearchForm extends Form implements CommandListener, ItemStateListen
     }
 
     public void commandAction(Command c, Displayable m) {
-        // This only ends the polling loop, within about 300 ms. It does not switch screens.
+        // This ends the polling loop, within about 300 ms, and returns to the main menu.
         finished = true;
         searchPending = false;
+        controller.navigate(1);
     }
 
 	public void itemStateChanged(Item item) {
-		this.controller.searchQuery.setLength(0);
+		searchText.setLength(0);
 		// The query is stored in lower case, matching the ticker's promise that case does not
 		// matter.
-		this.controller.searchQuery.append(this.searchField.getString().toLowerCase());// сохранение поискового запроса.
-        searchPending = false;
+		searchText.append(this.searchField.getString().toLowerCase());// сохранение поискового запроса.
+        searchPending = true;
     }
 }

@@ -28,7 +28,7 @@ public class ToolsMenu extends List implements CommandListener {
       }
 
       // A result of -1 means off; any other value is shown as on.
-      if (ConfigStore.getEncryption() != -1) {
+      if (ConfigStore.getFailedAttempts() != -1) {
          this.append("Экстра сейф: ДА", (Image)null);
       } else {
          this.append("Экстра сейф: НЕТ", (Image)null);
@@ -54,13 +54,13 @@ public class ToolsMenu extends List implements CommandListener {
          // free memory). Reorder both together.
          switch(this.getSelectedIndex()) {
          case 0:
-            ConfigStore.setOptions(!ConfigStore.isFavorites(), true, false, false, (byte)0);
+            ConfigStore.storeSettings(!ConfigStore.isFavorites(), true, false, false, (byte)0);
             this.controller.navigate(5);
             break;
          case 1:
             // Encryption is requested exactly when getEncryption() reports -1, the state shown as
             // off.
-            ConfigStore.setOptions(!ConfigStore.isFavorites(), false, ConfigStore.getEncryption() == -1, true, (byte)0);
+            ConfigStore.storeSettings(!ConfigStore.isFavorites(), false, ConfigStore.getFailedAttempts() == -1, true, (byte)0);
             this.controller.navigate(5);
             break;
          case 2:
@@ -72,7 +72,7 @@ public class ToolsMenu extends List implements CommandListener {
                   ConfigStore store = this.config;
                   // The action is deferred: code 2 is stored and, per the alert, runs at the next
                   // start.
-                  ConfigStore.setPendingAction((byte)2);
+                  ConfigStore.setState((byte)2);
                }
 
                ImportExporter.close();
@@ -85,7 +85,7 @@ public class ToolsMenu extends List implements CommandListener {
             if (ImportExporter.hasSpace()) {
                ConfigStore store = this.config;
                // Code 1 is stored and, per the alert, applied at the next login.
-               ConfigStore.setPendingAction((byte)1);
+               ConfigStore.setState((byte)1);
                this.showAlert("Ваш пароль изменится при следующем входе в программу");
             } else {
                this.showAlert("Нет свободной памяти для выполнения операции. Пожалуйста, используйте синхронизацию с ПК.");
