@@ -16,9 +16,7 @@ public class LoginTest {
    }
 
    static void key(int gameAction) throws Exception {
-      PasswordCanvas canvas = Phone.await(PasswordCanvas.class);
-      canvas.keyPressed(canvas.getKeyCode(gameAction));
-      Thread.sleep(200L);
+      Phone.key(Phone.await(PasswordCanvas.class).getKeyCode(gameAction));
    }
 
    @Test
@@ -42,11 +40,11 @@ public class LoginTest {
    @Test
    public void toolsTogglesAndFavouritesAfterLogin() throws Exception {
       Phone.fresh();
-      Phone.select(Phone.tools(), 0);
-      Thread.sleep(300L);
-      Phone.select(Phone.await(ToolsMenu.class), 1);
-      Thread.sleep(300L);
-      ToolsMenu tools = Phone.await(ToolsMenu.class);
+      ToolsMenu tools = Phone.tools();
+      Phone.select(tools, 0);
+      tools = Phone.await(ToolsMenu.class, tools);
+      Phone.select(tools, 1);
+      tools = Phone.await(ToolsMenu.class, tools);
       assertEquals("Избранное: ДА", tools.getString(0));
       assertEquals("Экстра сейф: ДА", tools.getString(1));
       Phone.start(false);
@@ -63,16 +61,16 @@ public class LoginTest {
       }
 
       Phone.type(Phone.PASSWORD);
-      Phone.select(Phone.tools(), 1);
-      Thread.sleep(300L);
+      ToolsMenu tools = Phone.tools();
+      Phone.select(tools, 1);
+      Phone.await(ToolsMenu.class, tools);
       Phone.start(false);
       for(int i = 0; i < 4; ++i) {
          wrong("Неверный пароль");
       }
 
       Phone.type("11111111");
-      Thread.sleep(500L);
-      assertTrue(Phone.exited());
+      assertTrue(Phone.awaitExit());
       assertFalse(Phone.storeExists("ps"));
    }
 
@@ -94,7 +92,7 @@ public class LoginTest {
       key(Canvas.FIRE);
       key(Canvas.UP);
       key(Canvas.FIRE);
-      assertTrue(Phone.exited());
+      assertTrue(Phone.awaitExit());
       assertFalse(Phone.storeExists("ps"));
    }
 
@@ -103,7 +101,7 @@ public class LoginTest {
       Phone.start(true);
       key(Canvas.DOWN);
       key(Canvas.FIRE);
-      assertTrue(Phone.exited());
+      assertTrue(Phone.awaitExit());
    }
 
    @Test
@@ -124,7 +122,7 @@ public class LoginTest {
       Phone.type("99999999");
       Phone.select(Phone.menu(), 3);
       Phone.select(Phone.await(RecordListScreen.class), 1);
-      assertEquals(" Заметка:\nsecret text\nПоказ в избранном: НЕТ\n", Phone.await(EntryDetailForm.class).entry.describe().toString());
+      assertEquals(" Заметка:\nsecret text\nПоказ в избранном: НЕТ\n", Phone.details(Phone.await(EntryDetailForm.class)));
    }
 
    @Test
@@ -132,9 +130,10 @@ public class LoginTest {
       Phone.fresh();
       Phone.add(3, "first", "one");
       Phone.add(3, "second", "two");
-      Phone.select(Phone.tools(), 2);
+      ToolsMenu tools = Phone.tools();
+      Phone.select(tools, 2);
       assertEquals(0, ConfigStore.getState());
-      Phone.command(Phone.await(ToolsMenu.class), "Назад");
+      Phone.command(tools, "Назад");
       Phone.select(Phone.menu(), 3);
       Phone.select(Phone.await(RecordListScreen.class), 1);
       Phone.command(Phone.await(EntryDetailForm.class), "Удалить");
@@ -165,8 +164,7 @@ public class LoginTest {
       assertEquals("user@example.org", ((TextField)settings.get(0)).getString());
       assertEquals("http://localhost:1/", ((TextField)settings.get(1)).getString());
       Phone.command(settings, "По умолчанию");
-      Thread.sleep(300L);
-      settings = Phone.await(SettingsForm.class);
+      settings = Phone.await(SettingsForm.class, settings);
       assertEquals("", ((TextField)settings.get(0)).getString());
       assertEquals("По умолчанию", ((TextField)settings.get(1)).getString());
    }

@@ -36,7 +36,6 @@ public class MainMenuTest {
    @Test
    public void exitEndsTheApp() throws Exception {
       Phone.select(Phone.fresh(), 8);
-      Thread.sleep(300L);
-      assertTrue(Phone.exited());
+      assertTrue(Phone.awaitExit());
    }
 }

@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
@@ -100,6 +101,13 @@ class Phone {
       return names.toString();
    }
 
+   /**
+    * The text of a record's details.
+    */
+   static String details(EntryDetailForm form) {
+      return ((StringItem)form.get(0)).getText();
+   }
+
    static ToolsMenu tools() throws Exception {
       select(menu(), 6);
       return await(ToolsMenu.class);
@@ -110,9 +118,16 @@ class Phone {
    }
 
    static <T> T await(Class<T> kind) throws Exception {
+      return await(kind, null);
+   }
+
+   /**
+    * Waits for a screen of that kind other than old.
+    */
+   static <T> T await(Class<T> kind, Displayable old) throws Exception {
       for(int i = 0; i < 100; ++i) {
          Displayable shown = current();
-         if (kind.isInstance(shown)) {
+         if (kind.isInstance(shown) && shown != old) {
             return kind.cast(shown);
          }
 
@@ -173,10 +188,14 @@ class Phone {
    }
 
    /**
-    * Presses a key on the login screen.
+    * Presses a key on the login screen and waits until it is taken.
     */
    static void key(int code) throws Exception {
-      await(PasswordCanvas.class).keyPressed(code);
+      PasswordCanvas canvas = await(PasswordCanvas.class);
+      canvas.keyPressed(code);
+      for(int i = 0; i < 100 && canvas.keyReceived; ++i) {
+         Thread.sleep(50L);
+      }
    }
 
    /**
@@ -191,6 +210,14 @@ class Phone {
       if (!canvas.message.toString().startsWith(text)) {
          throw new AssertionError("login screen shows " + canvas.message);
       }
+   }
+
+   static boolean awaitExit() throws Exception {
+      for(int i = 0; i < 100 && !exited(); ++i) {
+         Thread.sleep(50L);
+      }
+
+      return exited();
    }
 
    static boolean exited() throws Exception {

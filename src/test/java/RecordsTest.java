@@ -27,7 +27,7 @@ public class RecordsTest {
       assertEquals("Контакты| [нов. пункт]|Ann", Phone.rows(1));
       assertEquals("Пароли| [нов. пункт]|mail", Phone.rows(2));
       assertEquals("Заметки| [нов. пункт]|todo", Phone.rows(3));
-      assertEquals("> 1234", open(0, 2).entry.buildPreview().toString());
+      assertEquals(" PIN:\n1234\nПоказ в избранном: НЕТ\n", Phone.details(open(0, 2)));
    }
 
    @Test
@@ -56,7 +56,7 @@ public class RecordsTest {
       ((TextField)form.get(2)).setString("changed");
       Phone.command(form, "Сохранить");
       EntryDetailForm details = open(2, 1);
-      assertEquals(" Логин:\nme\n Пароль:\nchanged\nПоказ в избранном: НЕТ\n", details.entry.describe().toString());
+      assertEquals(" Логин:\nme\n Пароль:\nchanged\nПоказ в избранном: НЕТ\n", Phone.details(details));
       Phone.command(details, "Удалить");
       Phone.command(Phone.await(RecordListScreen.class), "Меню");
       assertEquals("Пароли| [нов. пункт]", Phone.rows(2));
@@ -70,7 +70,7 @@ public class RecordsTest {
       Phone.add(3, "other", "bread");
       EntryDetailForm details = open(0, 1);
       Phone.command(details, "Отметить");
-      assertTrue(details.entry.describe().toString().endsWith("ДА\n"));
+      assertTrue(Phone.details(details).endsWith("ДА\n"));
       Phone.command(details, "Назад");
       Phone.command(Phone.await(RecordListScreen.class), "Меню");
       details = open(3, 2);
@@ -80,7 +80,7 @@ public class RecordsTest {
       assertEquals("* Избранное *|* Избранное *|todo|visa", Phone.rows(4));
       details = open(4, 1);
       Phone.command(details, "Снять отметку");
-      assertTrue(details.entry.describe().toString().endsWith("НЕТ\n"));
+      assertTrue(Phone.details(details).endsWith("НЕТ\n"));
       Phone.command(details, "Назад");
       Phone.command(Phone.await(RecordListScreen.class), "Меню");
       assertEquals("* Избранное *|* Избранное *|visa", Phone.rows(4));
