@@ -58,7 +58,7 @@ public class ToolsMenu extends List implements CommandListener {
             this.controller.navigate(5);
             break;
          case 1:
-            // Encryption is requested exactly when getEncryption() reports -1, the state shown as
+            // Extra safe is turned on exactly when getFailedAttempts() reports -1, the state shown as
             // off.
             ConfigStore.storeSettings(!ConfigStore.isFavorites(), false, ConfigStore.getFailedAttempts() == -1, true, (byte)0);
             this.controller.navigate(5);
