@@ -42,6 +42,7 @@ public class SyncTest {
       settings.itemStateChanged(settings.get(0));
       Phone.command(settings, "Назад");
       Phone.command(Phone.await(ToolsMenu.class), "Назад");
+      Phone.menu();
    }
 
    static String export() throws Exception {
@@ -54,6 +55,7 @@ public class SyncTest {
       canvas.updateStatus();
       canvas.keyPressed(-6);
       Phone.command(Phone.await(ToolsMenu.class), "Назад");
+      Phone.menu();
       return canvas.statusText.toString();
    }
 
@@ -69,6 +71,7 @@ public class SyncTest {
       screen.updateStatusText();
       screen.keyPressed(-6);
       Phone.command(Phone.await(ToolsMenu.class), "Назад");
+      Phone.menu();
       return screen.statusText.toString();
    }
 
