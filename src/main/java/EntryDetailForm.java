@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
 public class EntryDetailForm extends Form implements CommandListener {
-   private final Command backCommand = new Command("Назад", 7, 1);
+   private final Command backCommand = new Command("Назад", 2, 1);
    private AppController controller;
    public RecordBase entry = null;
    private StringItem infoItem;

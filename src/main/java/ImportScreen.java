@@ -10,7 +10,7 @@ public class ImportScreen extends FullCanvas {
     Thread updateThread = null;
     boolean done = false;
 	boolean success = false;
-	boolean active = false;
+	boolean active = true;
 
     StringBuffer statusText = new StringBuffer("");
 
@@ -69,8 +69,7 @@ public class ImportScreen extends FullCanvas {
             }
 
             boolean successWork(boolean b) {
-				// paint draws nothing until active is set. Both active and done are set before the
-				// repaint request.
+				// Both active and done are set before the repaint request.
 				active = true;
                 if (b) {
                     // Устанавливаем прогресс в максимальное значение

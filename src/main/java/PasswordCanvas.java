@@ -160,8 +160,8 @@ public class PasswordCanvas extends FullCanvas {
    }
 
    public void keyPressed(int code) {
-      this.keyReceived = true;
       this.keyCode = code;
+      this.keyReceived = true;
    }
 
    void processInput() {

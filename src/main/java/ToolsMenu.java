@@ -15,7 +15,7 @@ public class ToolsMenu extends List implements CommandListener {
    public List listView = null;
    boolean active = true;
    ConfigStore config = new ConfigStore();
-   private final Command backCommand = new Command("Назад", 7, 2);
+   private final Command backCommand = new Command("Назад", 2, 2);
 
    public ToolsMenu(AppController controller) {
       super("", 3);

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -6,6 +7,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.AfterClass;
@@ -107,5 +109,27 @@ public class SyncTest {
       settings("user@example.org", "http://localhost:1/");
       assertTrue(export().startsWith("Ошибка"));
       assertTrue(importWith(0, "1").startsWith("Ошибка"));
+   }
+
+   @Test
+   public void importShowsItsWaitTextWhileTheServerHasNotAnswered() throws Exception {
+      ServerSocket silent = new ServerSocket(0);
+      Phone.fresh();
+      settings("user@example.org", "http://localhost:" + silent.getLocalPort() + "/");
+      Phone.select(Phone.tools(), 5);
+      Phone.select(Phone.await(DeleteDbConfirm.class), 0);
+      Phone.type("1");
+      ImportScreen screen = Phone.await(ImportScreen.class);
+      screen.paint(Image.createImage(128, 128).getGraphics());
+      assertFalse(screen.done);
+      assertTrue(screen.statusText.toString().startsWith("Получение данных с сервера"));
+      silent.close();
+      for(int i = 0; i < 100 && !screen.done; ++i) {
+         Thread.sleep(50L);
+      }
+
+      screen.keyPressed(-6);
+      Phone.command(Phone.await(ToolsMenu.class), "Назад");
+      Phone.menu();
    }
 }
