@@ -61,11 +61,17 @@ public class SyncTest {
       return canvas.statusText.toString();
    }
 
-   static String importWith(int deleteRow, String code) throws Exception {
+   static ImportScreen startImport(int deleteRow, String code) throws Exception {
       Phone.select(Phone.tools(), 5);
       Phone.select(Phone.await(DeleteDbConfirm.class), deleteRow);
       Phone.type(code);
-      ImportScreen screen = Phone.await(ImportScreen.class);
+      return Phone.await(ImportScreen.class);
+   }
+
+   /**
+    * Waits for the import's end and leaves its screen; the text it shows.
+    */
+   static String finish(ImportScreen screen) throws Exception {
       for(int i = 0; i < 100 && !screen.done; ++i) {
          Thread.sleep(50L);
       }
@@ -75,6 +81,10 @@ public class SyncTest {
       Phone.command(Phone.await(ToolsMenu.class), "Назад");
       Phone.menu();
       return screen.statusText.toString();
+   }
+
+   static String importWith(int deleteRow, String code) throws Exception {
+      return finish(startImport(deleteRow, code));
    }
 
    @Test
@@ -116,20 +126,11 @@ public class SyncTest {
       ServerSocket silent = new ServerSocket(0);
       Phone.fresh();
       settings("user@example.org", "http://localhost:" + silent.getLocalPort() + "/");
-      Phone.select(Phone.tools(), 5);
-      Phone.select(Phone.await(DeleteDbConfirm.class), 0);
-      Phone.type("1");
-      ImportScreen screen = Phone.await(ImportScreen.class);
+      ImportScreen screen = startImport(0, "1");
       screen.paint(Image.createImage(128, 128).getGraphics());
       assertFalse(screen.done);
       assertTrue(screen.statusText.toString().startsWith("Получение данных с сервера"));
       silent.close();
-      for(int i = 0; i < 100 && !screen.done; ++i) {
-         Thread.sleep(50L);
-      }
-
-      screen.keyPressed(-6);
-      Phone.command(Phone.await(ToolsMenu.class), "Назад");
-      Phone.menu();
+      finish(screen);
    }
 }
