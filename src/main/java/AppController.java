@@ -3,7 +3,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
@@ -59,11 +58,11 @@ public class AppController extends MIDlet implements Runnable, CommandListener {
    }
 
    public void showScreen(int screen) {
-      this.navigate(screen, (RecordBase)null);
+      this.navigate(screen, null);
    }
 
    public void navigate(int screen) {
-      this.navigate(screen, (RecordBase)null);
+      this.navigate(screen, null);
    }
 
    public void navigate(int screen, RecordBase record) {
@@ -81,7 +80,7 @@ public class AppController extends MIDlet implements Runnable, CommandListener {
       case 1:
          List menu = new List(AppResources.appTitle, List.IMPLICIT);
          for(int i = 0; i < 9; ++i) {
-            menu.append(AppResources.sectionTitles[i], (Image)null);
+            menu.append(AppResources.sectionTitles[i], null);
          }
          menu.setCommandListener(this);
          next = menu;

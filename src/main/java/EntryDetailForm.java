@@ -38,7 +38,7 @@ public class EntryDetailForm extends Form implements CommandListener {
       if (command == this.backCommand) {
          this.infoItem = null;
          // Back passes a null entry, so screen 3 gets no record to show.
-         this.controller.navigate(3, (RecordBase)null);
+         this.controller.navigate(3, null);
       } else if (command == this.actionCommands[0]) {
          this.controller.beforeAction();
          this.controller.navigate(2, this.entry);

@@ -17,7 +17,7 @@ public class PasswordForm extends Form implements CommandListener, ItemStateList
       this.input = null;
       this.midlet = app;
       // At most 16 characters; 65538 is PASSWORD | NUMERIC, so digits only, masked.
-      this.input = new TextField(label, (String)null, 16, 65538);
+      this.input = new TextField(label, null, 16, 65538);
       this.append(this.input);
       this.setItemStateListener(this);
       this.setTicker(new Ticker("Пароль: 8-12 знаков"));

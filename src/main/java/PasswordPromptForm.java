@@ -18,7 +18,7 @@ public class PasswordPromptForm extends Form implements CommandListener, ItemSta
       super("Пароль");
       this.controller = controller;
       // Input is limited to 12 characters, and constraint 2 is TextField.NUMERIC.
-      this.passwordField = new TextField("Пожалуйста, введите Ваш секретный код", (String)null, 12, 2);
+      this.passwordField = new TextField("Пожалуйста, введите Ваш секретный код", null, 12, 2);
       this.append(this.passwordField);
       this.setItemStateListener(this);
       this.addCommand(this.cancelCommand);
@@ -58,6 +58,6 @@ public class PasswordPromptForm extends Form implements CommandListener, ItemSta
     */
    public void itemStateChanged(Item item) {
       this.pending = false;
-      this.setItemStateListener((ItemStateListener)null);
+      this.setItemStateListener(null);
    }
 }

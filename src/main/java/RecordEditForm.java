@@ -87,7 +87,6 @@ public class RecordEditForm extends Form implements CommandListener {
             favoriteChoice.getSelectedFlags(flags);
             // favorite is true exactly when "НЕТ" at index 0 is not selected.
             record.favorite = !flags[0];
-			Object rf = null;
 			// The store is opened only for this save and closed right after it.
 			ImportExporter.open();
 

@@ -1,7 +1,6 @@
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 public class RecordListScreen extends List implements CommandListener {
@@ -40,11 +39,11 @@ public class RecordListScreen extends List implements CommandListener {
       // Mode must be 0 to 3, otherwise slot 0 stays null at this call.
       this.items[this.itemCount].prepareFields();
       if (AppController.searchActive) {
-         this.append("* Найдено: *", (Image)null);
+         this.append("* Найдено: *", null);
       } else if (AppController.favoritesOnly) {
-         this.append("* Избранное *", (Image)null);
+         this.append("* Избранное *", null);
       } else {
-         this.append(" [нов. пункт]", (Image)null);
+         this.append(" [нов. пункт]", null);
       }
 
       if (AppController.searchActive) {
@@ -90,7 +89,7 @@ public class RecordListScreen extends List implements CommandListener {
 
          // Rows are appended after the header, so List row j shows items[order[j]].
          for(j = 1; j <= this.itemCount; ++j) {
-            this.append(this.items[this.order[j]].name.toString(), (Image)null);
+            this.append(this.items[this.order[j]].name.toString(), null);
          }
       }
 

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 public class ToolsMenu extends List implements CommandListener {
@@ -22,24 +21,24 @@ public class ToolsMenu extends List implements CommandListener {
       this.controller = controller;
       this.display = Display.getDisplay(controller);
       if (ConfigStore.isFavorites()) {
-         this.append("Избранное: ДА", (Image)null);
+         this.append("Избранное: ДА", null);
       } else {
-         this.append("Избранное: НЕТ", (Image)null);
+         this.append("Избранное: НЕТ", null);
       }
 
       // A result of -1 means off; any other value is shown as on.
       if (ConfigStore.getFailedAttempts() != -1) {
-         this.append("Экстра сейф: ДА", (Image)null);
+         this.append("Экстра сейф: ДА", null);
       } else {
-         this.append("Экстра сейф: НЕТ", (Image)null);
+         this.append("Экстра сейф: НЕТ", null);
       }
 
-      this.append("Восстановить БД", (Image)null);
-      this.append("Сменить пароль", (Image)null);
-      this.append("Экспорт БД", (Image)null);
-      this.append("Импорт БД", (Image)null);
-      this.append("Эксп./Имп. настр.", (Image)null);
-      this.append("Свободная память", (Image)null);
+      this.append("Восстановить БД", null);
+      this.append("Сменить пароль", null);
+      this.append("Экспорт БД", null);
+      this.append("Импорт БД", null);
+      this.append("Эксп./Имп. настр.", null);
+      this.append("Свободная память", null);
       this.setTitle("Инструменты");
       this.addCommand(this.backCommand);
       this.setCommandListener(this);
@@ -69,7 +68,6 @@ public class ToolsMenu extends List implements CommandListener {
                // A restore is scheduled only when the store holds more than 1 + reserved()
                // records. The alert is shown either way.
                if (ImportExporter.count() > 1 + ImportExporter.reserved()) {
-                  ConfigStore store = this.config;
                   // The action is deferred: code 2 is stored and, per the alert, runs at the next
                   // start.
                   ConfigStore.setState((byte)2);
@@ -83,7 +81,6 @@ public class ToolsMenu extends List implements CommandListener {
             break;
          case 3:
             if (ImportExporter.hasSpace()) {
-               ConfigStore store = this.config;
                // Code 1 is stored and, per the alert, applied at the next login.
                ConfigStore.setState((byte)1);
                this.showAlert("Ваш пароль изменится при следующем входе в программу");
@@ -121,7 +118,7 @@ public class ToolsMenu extends List implements CommandListener {
 
    public void showAlert(String text) {
       this.alert = null;
-      this.alert = new Alert("Инфо", (String)null, (Image)null, (AlertType)null);
+      this.alert = new Alert("Инфо", null, null, null);
       // The alert closes after 3000 ms, and MIDP then returns to the screen that was current.
       this.alert.setTimeout(3000);
       this.alert.setString(text);
