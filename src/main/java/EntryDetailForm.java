@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
 public class EntryDetailForm extends Form implements CommandListener {
-   private final Command backCommand = new Command("Назад", 2, 1);
+   private final Command backCommand = new Command("Назад", Command.BACK, 1);
    private AppController controller;
    public RecordBase entry = null;
    private StringItem infoItem;
@@ -19,10 +19,10 @@ public class EntryDetailForm extends Form implements CommandListener {
       // Only slots 0..3 are created and added, and slot 4 stays null. The loop bound of 4 must
       // match.
       this.actionCommands = new Command[5];
-      this.actionCommands[0] = new Command("Изменить", 1, 2);
-      this.actionCommands[1] = new Command("Удалить", 1, 2);
-      this.actionCommands[2] = new Command("Отметить", 1, 2);
-      this.actionCommands[3] = new Command("Снять отметку", 1, 2);
+      this.actionCommands[0] = new Command("Изменить", Command.SCREEN, 2);
+      this.actionCommands[1] = new Command("Удалить", Command.SCREEN, 2);
+      this.actionCommands[2] = new Command("Отметить", Command.SCREEN, 2);
+      this.actionCommands[3] = new Command("Снять отметку", Command.SCREEN, 2);
       this.infoItem = new StringItem("", this.entry.describe().toString());
       this.addCommand(this.backCommand);
 

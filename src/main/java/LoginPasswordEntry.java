@@ -1,9 +1,11 @@
+import javax.microedition.lcdui.TextField;
+
 /**
  * A two-field record; each field is capped at 42 characters and types and maxLengths are indexed
  * in parallel with labels.
  */
 public class LoginPasswordEntry extends RecordBase {
-   static final int[] types = new int[]{0, 0};
+   static final int[] types = new int[]{TextField.ANY, TextField.ANY};
    static final int[] maxLengths = new int[]{42, 42};
    static final StringBuffer[] labels = new StringBuffer[]{new StringBuffer(" Логин"), new StringBuffer(" Пароль")};
    static final StringBuffer emptyTitle = new StringBuffer("");

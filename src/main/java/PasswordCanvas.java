@@ -244,10 +244,10 @@ public class PasswordCanvas extends FullCanvas {
    void handleKey() {
       // The soft key (-6) or FIRE activates the selected row; DOWN and UP move it within rows 0 to
       // 2.
-      if (this.keyCode != -6 && this.getGameAction(this.keyCode) != 8) {
-         if (this.getGameAction(this.keyCode) == 6) {
+      if (this.keyCode != -6 && this.getGameAction(this.keyCode) != FIRE) {
+         if (this.getGameAction(this.keyCode) == DOWN) {
             this.selectedIndex = Math.min(++this.selectedIndex, 2);
-         } else if (this.getGameAction(this.keyCode) == 1) {
+         } else if (this.getGameAction(this.keyCode) == UP) {
             this.selectedIndex = Math.max(--this.selectedIndex, 0);
          }
       } else if (this.menuActive) {
@@ -327,13 +327,12 @@ public class PasswordCanvas extends FullCanvas {
             label.append(AppResources.buttonLabels[labelSet][row]);
          }
 
-         // Anchor 17 is TOP|HCENTER, so labels are centred on x = 64.
-         g.drawString(label.toString(), 64, 70 + UiPainter.TITLE_FONT.getHeight() * row, 17);
+         // Labels are centred on x = 64.
+         g.drawString(label.toString(), 64, 70 + UiPainter.TITLE_FONT.getHeight() * row, Graphics.TOP | Graphics.HCENTER);
       }
 
       g.setColor(-13417387);
-      // Anchor 36 is BOTTOM|LEFT.
-      g.drawString("Выбор", 1, this.screenHeight - 5 - 1, 36);
+      g.drawString("Выбор", 1, this.screenHeight - 5 - 1, Graphics.BOTTOM | Graphics.LEFT);
    }
 
    void setMessage(String text) {
@@ -397,8 +396,7 @@ public class PasswordCanvas extends FullCanvas {
    }
 
    static {
-      // Proportional face, plain style, small size.
-      font = Font.getFont(32, 0, 8);
+      font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    }
 
    class WaitThread extends Thread {

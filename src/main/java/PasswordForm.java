@@ -16,8 +16,8 @@ public class PasswordForm extends Form implements CommandListener, ItemStateList
       super("Пароль");
       this.input = null;
       this.midlet = app;
-      // At most 16 characters; 65538 is PASSWORD | NUMERIC, so digits only, masked.
-      this.input = new TextField(label, null, 16, 65538);
+      // At most 16 characters, digits only, masked.
+      this.input = new TextField(label, null, 16, TextField.PASSWORD | TextField.NUMERIC);
       this.append(this.input);
       this.setItemStateListener(this);
       this.setTicker(new Ticker("Пароль: 8-12 знаков"));

@@ -12,13 +12,13 @@ public class PasswordPromptForm extends Form implements CommandListener, ItemSta
    Thread loader = null;
    boolean pending = true;
    boolean confirmed = false;
-   private final Command cancelCommand = new Command("Отмена", 7, 1);
+   private final Command cancelCommand = new Command("Отмена", Command.EXIT, 1);
 
    public PasswordPromptForm(AppController controller) {
       super("Пароль");
       this.controller = controller;
-      // Input is limited to 12 characters, and constraint 2 is TextField.NUMERIC.
-      this.passwordField = new TextField("Пожалуйста, введите Ваш секретный код", null, 12, 2);
+      // Input is limited to 12 characters.
+      this.passwordField = new TextField("Пожалуйста, введите Ваш секретный код", null, 12, TextField.NUMERIC);
       this.append(this.passwordField);
       this.setItemStateListener(this);
       this.addCommand(this.cancelCommand);

@@ -10,11 +10,11 @@ public class RecordListScreen extends List implements CommandListener {
    Thread loader = null;
    int itemCount = 0;
    public List listView = null;
-   private final Command menuCommand = new Command("Меню", 7, 1);
+   private final Command menuCommand = new Command("Меню", Command.EXIT, 1);
    public boolean navigating = true;
 
    public RecordListScreen(AppController controller) {
-      super("", 3);
+      super("", List.IMPLICIT);
       this.controller = controller;
       this.listView = this;
       ImportExporter.open();

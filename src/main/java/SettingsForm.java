@@ -18,8 +18,8 @@ public class SettingsForm extends Form implements CommandListener, ItemStateList
 
         super("Настр. Эксп./Имп.");
 
-        defaultCommand = new Command("По умолчанию", 8 /* ITEM */, 1);
-        backCommand = new Command("Назад", 2 /* BACK */, 1);
+        defaultCommand = new Command("По умолчанию", Command.ITEM, 1);
+        backCommand = new Command("Назад", Command.BACK, 1);
 
         controller = parent;
         // The config must be loaded before its values seed the fields below.

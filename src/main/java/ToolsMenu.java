@@ -14,10 +14,10 @@ public class ToolsMenu extends List implements CommandListener {
    public List listView = null;
    boolean active = true;
    ConfigStore config = new ConfigStore();
-   private final Command backCommand = new Command("Назад", 2, 2);
+   private final Command backCommand = new Command("Назад", Command.BACK, 2);
 
    public ToolsMenu(AppController controller) {
-      super("", 3);
+      super("", List.IMPLICIT);
       this.controller = controller;
       this.display = Display.getDisplay(controller);
       if (ConfigStore.isFavorites()) {

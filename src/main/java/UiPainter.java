@@ -48,7 +48,7 @@ public class UiPainter {
     private static final int SPINNER_Y = 0x4A;
 
     // Шрифт для подсказок и заголовков.
-    public static final Font TITLE_FONT = Font.getFont(32, 0, 8);
+    public static final Font TITLE_FONT = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 	static final int NO_INDEX = -1;
 
