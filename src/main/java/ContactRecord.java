@@ -52,7 +52,7 @@ public class ContactRecord extends RecordBase {
         // name refers to the shared emptyValue, so it must be replaced rather than appended to, or
         // every new contact's name would change.
         name = emptyValue;
-        type = 2;
+        type = TYPE_CONTACTS;
     }
 
     /**

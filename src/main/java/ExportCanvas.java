@@ -64,12 +64,12 @@ public class ExportCanvas extends FullCanvas {
             UiPainter.drawSpinner(graphics);
             UiPainter.drawProgressBar(graphics, ImportState.progress, ImportState.total);
          } else {
-            UiPainter.drawPressKeyHint(graphics, this.getWidth() / 2, this.getHeight() - 5);
+            UiPainter.drawPressKeyHint(graphics, this.getWidth() / 2, this.getHeight() - UiPainter.PADDING);
          }
 
          this.updateStatus();
-         // Text wraps within a fixed 126-pixel width from x=1, y=30, regardless of getWidth().
-         UiPainter.drawWrappedText(graphics, 1, 30, 126, this.statusText, UiPainter.TITLE_FONT);
+         // Text wraps within a fixed 126-pixel width from x=1, y=ROW_HEIGHT, regardless of getWidth().
+         UiPainter.drawWrappedText(graphics, 1, UiPainter.ROW_HEIGHT, 126, this.statusText, UiPainter.TITLE_FONT);
       }
    }
 

@@ -104,10 +104,10 @@ public class ImportScreen extends FullCanvas {
                 UiPainter.drawSpinner(g);
 				UiPainter.drawProgressBar(g, ImportState.progress, ImportState.total);
 			} else {
-				UiPainter.drawPressKeyHint(g, getWidth() / 2, getHeight() - 5);
+				UiPainter.drawPressKeyHint(g, getWidth() / 2, getHeight() - UiPainter.PADDING);
             }
             updateStatusText();
-            UiPainter.drawWrappedText(g, 1, 30, 126, statusText, UiPainter.TITLE_FONT);
+            UiPainter.drawWrappedText(g, 1, UiPainter.ROW_HEIGHT, 126, statusText, UiPainter.TITLE_FONT);
         }
     }
 

@@ -16,7 +16,7 @@ public class LoginPasswordEntry extends RecordBase {
       super.fieldTypes = types;
       super.fieldMaxLengths = maxLengths;
       super.name = emptyTitle;
-      super.type = 0;
+      super.type = TYPE_PASSWORDS;
    }
 
    /**

@@ -103,7 +103,7 @@ public class PasswordCanvas extends FullCanvas {
                }
 
                if (ConfigStore.isFavorites()) {
-                  AppController.mode = 1;
+                  AppController.mode = RecordBase.TYPE_PINS;
                   AppController.searchActive = false;
                   AppController.favoritesOnly = true;
                   app.showScreen(3);
@@ -285,7 +285,7 @@ public class PasswordCanvas extends FullCanvas {
          UiPainter.drawSpinner(g);
       }
 
-      UiPainter.drawWrappedText(g, 1, 30, this.screenWidth - 2, this.message, font);
+      UiPainter.drawWrappedText(g, 1, UiPainter.ROW_HEIGHT, this.screenWidth - 2, this.message, font);
       synchronized(this) {
          if (this.busy) {
             int progress = ImportState.progress;
@@ -313,26 +313,25 @@ public class PasswordCanvas extends FullCanvas {
          label.setLength(0);
          if (this.selectedIndex == row) {
             g.setColor(-8943446);
-            g.fillRect(10, 70 + UiPainter.TITLE_FONT.getHeight() * row - 1, this.screenWidth - 20 + 1, UiPainter.TITLE_FONT.getHeight());
-            g.setColor(-13417387);
-            g.drawLine(10, 70 + UiPainter.TITLE_FONT.getHeight() * row - 2, 10 + this.screenWidth - 20, 70 + UiPainter.TITLE_FONT.getHeight() * row - 2);
-            g.setColor(-1);
-            g.drawLine(10, 70 + UiPainter.TITLE_FONT.getHeight() * (row + 1) - 1, 10 + this.screenWidth - 20, 70 + UiPainter.TITLE_FONT.getHeight() * (row + 1) - 1);
-            g.setColor(-16777216);
+            g.fillRect(10, optionTop + UiPainter.TITLE_FONT.getHeight() * row - 1, this.screenWidth - 20 + 1, UiPainter.TITLE_FONT.getHeight());
+            g.setColor(UiPainter.BORDER_DARK_COLOR);
+            g.drawLine(10, optionTop + UiPainter.TITLE_FONT.getHeight() * row - 2, 10 + this.screenWidth - 20, optionTop + UiPainter.TITLE_FONT.getHeight() * row - 2);
+            g.setColor(UiPainter.WHITE_COLOR);
+            g.drawLine(10, optionTop + UiPainter.TITLE_FONT.getHeight() * (row + 1) - 1, 10 + this.screenWidth - 20, optionTop + UiPainter.TITLE_FONT.getHeight() * (row + 1) - 1);
+            g.setColor(UiPainter.BLACK_TEXT_COLOR);
             label.append("> ");
             label.append(AppResources.buttonLabels[labelSet][row]);
             label.append(" <");
          } else {
-            g.setColor(-8947849);
+            g.setColor(UiPainter.MUTED_GRAY_COLOR);
             label.append(AppResources.buttonLabels[labelSet][row]);
          }
 
-         // Labels are centred on x = 64.
-         g.drawString(label.toString(), 64, 70 + UiPainter.TITLE_FONT.getHeight() * row, Graphics.TOP | Graphics.HCENTER);
+         g.drawString(label.toString(), optionX, optionTop + UiPainter.TITLE_FONT.getHeight() * row, Graphics.TOP | Graphics.HCENTER);
       }
 
-      g.setColor(-13417387);
-      g.drawString("Выбор", 1, this.screenHeight - 5 - 1, Graphics.BOTTOM | Graphics.LEFT);
+      g.setColor(UiPainter.BORDER_DARK_COLOR);
+      g.drawString("Выбор", 1, this.screenHeight - UiPainter.PADDING - 1, Graphics.BOTTOM | Graphics.LEFT);
    }
 
    void setMessage(String text) {

@@ -23,16 +23,16 @@ public class RecordListScreen extends List implements CommandListener {
       this.items = new RecordBase[count];
       this.order = new int[count];
       switch(AppController.mode) {
-      case 0:
+      case RecordBase.TYPE_PASSWORDS:
          this.items[this.itemCount] = new LoginPasswordEntry();
          break;
-      case 1:
+      case RecordBase.TYPE_PINS:
          this.items[this.itemCount] = new NoteEntry();
          break;
-      case 2:
+      case RecordBase.TYPE_CONTACTS:
          this.items[this.itemCount] = new ContactRecord();
          break;
-      case 3:
+      case RecordBase.TYPE_NOTES:
          this.items[this.itemCount] = new NoteRecord();
       }
 
