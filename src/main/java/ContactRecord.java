@@ -9,7 +9,7 @@ public class ContactRecord extends RecordBase {
     /**
      * The input constraints of the contact description fields.
      */
-    final static int[] fieldTypes2 = new int[] {
+    final static int[] fieldConstraints = new int[] {
         TextField.ANY, TextField.ANY,
         TextField.PHONENUMBER, TextField.PHONENUMBER,
         TextField.EMAILADDR, TextField.ANY
@@ -47,7 +47,7 @@ public class ContactRecord extends RecordBase {
         // fieldCount; every ContactRecord shares them by reference, so changing an element changes
         // it for all records.
         fieldNames = fieldLabels;
-        fieldTypes = fieldTypes2;
+        fieldTypes = fieldConstraints;
         fieldMaxLengths = fieldLengths;
         // name refers to the shared emptyValue, so it must be replaced rather than appended to, or
         // every new contact's name would change.

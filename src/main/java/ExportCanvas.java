@@ -6,7 +6,7 @@ public class ExportCanvas extends FullCanvas {
    boolean ready = true;
    Thread worker = null;
    Thread ticker = null;
-   boolean sending = false;
+   boolean finished = false;
    boolean completed = false;
    boolean showing = false;
    boolean emailValid = true;
@@ -35,7 +35,7 @@ public class ExportCanvas extends FullCanvas {
                ExportCanvas.this.completed = ImportExporter.exportData();
             }
 
-            ExportCanvas.this.sending = true;
+            ExportCanvas.this.finished = true;
             ExportCanvas.this.repaint();
             while(ExportCanvas.this.showing) {
                ExportCanvas.this.sleep();
@@ -48,8 +48,8 @@ public class ExportCanvas extends FullCanvas {
    }
 
    public void keyPressed(int keyCode) {
-      // A key has effect only after sending is set. Clearing showing makes paint draw nothing.
-      if (this.sending) {
+      // A key has effect only after finished is set. Clearing showing makes paint draw nothing.
+      if (this.finished) {
          this.showing = false;
       }
 
@@ -58,9 +58,9 @@ public class ExportCanvas extends FullCanvas {
    public void paint(Graphics graphics) {
       if (this.showing) {
          UiPainter.drawHeader(graphics, this.getWidth(), this.getHeight(), "Экспорт БД");
-         // While sending is false, the spinner and progress are drawn. Afterwards a key hint
+         // While finished is false, the spinner and progress are drawn. Afterwards a key hint
          // replaces them.
-         if (!this.sending) {
+         if (!this.finished) {
             UiPainter.drawSpinner(graphics);
             UiPainter.drawProgressBar(graphics, ImportState.progress, ImportState.total);
          } else {
@@ -85,7 +85,7 @@ public class ExportCanvas extends FullCanvas {
     */
    synchronized void updateStatus() {
       this.statusText.setLength(0);
-      if (!this.sending) {
+      if (!this.finished) {
          this.statusText.append("Посылка данных на:");
          this.statusText.append(ConfigStore.email);
          this.statusText.append(". ");

@@ -58,7 +58,7 @@ public class ImportScreen extends FullCanvas {
         workerThread = new Thread(parent) {
 
             public void run() {
-				successWork(ImportExporter.importData(ImportState.total));
+				finishImport(ImportExporter.importData(ImportState.total));
 				while (active) {
 					try {
 						Thread.sleep(100L);
@@ -68,18 +68,18 @@ public class ImportScreen extends FullCanvas {
 				controller.navigate(5);
             }
 
-            boolean successWork(boolean b) {
+            boolean finishImport(boolean imported) {
 				// Both active and done are set before the repaint request.
 				active = true;
-                if (b) {
+                if (imported) {
                     // Устанавливаем прогресс в максимальное значение
 					ImportState.progress = ImportState.total;
 					ImportState.resultCode = 0;
                 }
-				success = b;
+				success = imported;
 				done = true;
 				repaint();
-                return b;
+                return imported;
             }
 
         };

@@ -17,19 +17,19 @@ public class PasswordCanvas extends FullCanvas {
    boolean shouldExit;
    Thread worker = null;
    public boolean running = false;
-   boolean pendingVerify;
-   boolean needsRedraw;
+   boolean pendingSave;
+   boolean promptPending;
    StringBuffer message;
    StringBuffer backupMessage = new StringBuffer("");
    StringBuffer prompt;
    private int attempts;
    private StringBuffer firstEntry;
    private StringBuffer secondEntry;
-   private boolean hasPassword;
+   private boolean creatingPassword;
    // Progress of a password change: 1 and 2 start a change, values up to 5 mark finished steps.
    private int state;
    boolean busy;
-   private boolean newUser;
+   private boolean changingPassword;
    boolean keyReceived;
    private int keyCode;
    private int selectedIndex;
@@ -40,16 +40,16 @@ public class PasswordCanvas extends FullCanvas {
    public PasswordCanvas(final AppController app) {
       this.message = new StringBuffer("");
       this.prompt = new StringBuffer("");
-      this.needsRedraw = false;
+      this.promptPending = false;
       this.attempts = 0;
       this.firstEntry = new StringBuffer("");
       this.secondEntry = new StringBuffer("");
       // When this is true the screen starts in create mode: it asks for a new password twice
       // instead of checking the stored one.
-      this.hasPassword = ConfigStore.needsNewPassword();
+      this.creatingPassword = ConfigStore.needsNewPassword();
       this.state = ConfigStore.getState();
-      this.newUser = false;
-      this.pendingVerify = false;
+      this.changingPassword = false;
+      this.pendingSave = false;
       this.busy = false;
       this.keyReceived = false;
       this.keyCode = 0;
@@ -71,7 +71,7 @@ public class PasswordCanvas extends FullCanvas {
 
                // Input and keys wait while the background save runs.
                if (!PasswordCanvas.this.busy) {
-                  if (PasswordCanvas.this.needsRedraw) {
+                  if (PasswordCanvas.this.promptPending) {
                      PasswordCanvas.this.sendPrompt();
                   }
 
@@ -85,8 +85,8 @@ public class PasswordCanvas extends FullCanvas {
 
                // The save runs on its own thread so this loop keeps repainting the spinner and
                // progress bar.
-               if (PasswordCanvas.this.pendingVerify) {
-                  PasswordCanvas.this.pendingVerify = false;
+               if (PasswordCanvas.this.pendingSave) {
+                  PasswordCanvas.this.pendingSave = false;
                   PasswordCanvas.this.busy = true;
                   PasswordCanvas.this.setMessage("Пожалуйста, подождите ...");
                   (new PasswordCanvas.WaitThread()).start();
@@ -125,35 +125,35 @@ public class PasswordCanvas extends FullCanvas {
       }
 
       if (this.state == 1) {
-         this.hasPassword = false;
-         this.newUser = true;
+         this.creatingPassword = false;
+         this.changingPassword = true;
       }
 
       // From state 3 onward only the stored password is checked. The copy steps in savePasswords
       // then run from the saved state.
       if (this.state > 2) {
-         this.hasPassword = false;
-         this.newUser = false;
+         this.creatingPassword = false;
+         this.changingPassword = false;
       }
 
       this.setPrompt("Пожалуйста, введите Ваш пароль.");
-      this.needsRedraw = true;
+      this.promptPending = true;
       // Create mode starts with the menu showing and no input request; row 0 of the menu asks for
       // input.
-      if (this.hasPassword) {
+      if (this.creatingPassword) {
          this.menuActive = true;
          this.setMessage("Пожалуйста, снова введите пароль (8-12 знаков).");
          this.setPrompt("Создайте Ваш пароль.");
-         this.needsRedraw = false;
+         this.promptPending = false;
       }
 
       this.worker.start();
    }
 
    void sendPrompt() {
-      // Clearing needsRedraw first means the input request is sent once per request.
+      // Clearing promptPending first means the input request is sent once per request.
       if (!this.busy && this.running) {
-         this.needsRedraw = false;
+         this.promptPending = false;
          this.message.setLength(0);
          this.midlet.requestInput(this.prompt.toString());
       }
@@ -166,7 +166,7 @@ public class PasswordCanvas extends FullCanvas {
 
    void processInput() {
       // Create mode: attempts 0 means the first entry, 1 means the confirmation entry.
-      if (this.hasPassword) {
+      if (this.creatingPassword) {
          if (this.attempts == 0) {
             this.firstEntry.setLength(0);
             this.firstEntry.append(PasswordForm.enteredText.toString());
@@ -174,7 +174,7 @@ public class PasswordCanvas extends FullCanvas {
             if (this.firstEntry.length() >= 8) {
                ++this.attempts;
                this.setPrompt("Пожалуйста, ещё раз введите пароль.");
-               this.needsRedraw = true;
+               this.promptPending = true;
             } else {
                this.menuActive = true;
                this.setMessage("Пароль слишком короток. Попробуйте ещё.");
@@ -187,7 +187,7 @@ public class PasswordCanvas extends FullCanvas {
                // State 0 saves the password at once. Any other state first runs the store copy in
                // the background.
                if (this.state != 0) {
-                  this.pendingVerify = true;
+                  this.pendingSave = true;
                }
 
                if (this.state == 0) {
@@ -210,16 +210,16 @@ public class PasswordCanvas extends FullCanvas {
          // An empty entry is rejected before the stored password is checked.
          if (this.firstEntry.length() > 0 && ConfigStore.checkPassword(this.firstEntry)) {
             this.midlet.passwordBytes = this.firstEntry.toString().getBytes();
-            // A new user in the middle of a change must now create the new password, which flips
-            // into create mode.
-            if (this.newUser && this.state > 0) {
+            // In the middle of a password change the user must now create the new password, which
+            // flips into create mode.
+            if (this.changingPassword && this.state > 0) {
                this.menuActive = true;
                this.setMessage("Пожалуйста, снова введите пароль (8-12 знаков).");
                this.setPrompt("Создайте Ваш новый пароль.");
                this.attempts = 0;
-               this.hasPassword = true;
+               this.creatingPassword = true;
             } else if (this.state > 0) {
-               this.pendingVerify = true;
+               this.pendingSave = true;
             } else {
                this.finishInput(false);
             }
@@ -252,7 +252,7 @@ public class PasswordCanvas extends FullCanvas {
          }
       } else if (this.menuActive) {
          if (this.selectedIndex == 0 && !this.confirming) {
-            this.needsRedraw = true;
+            this.promptPending = true;
          } else if ((this.selectedIndex != 1 || this.confirming) && (this.selectedIndex != 2 || !this.confirming)) {
             if (this.selectedIndex == 2 && !this.confirming) {
                this.backupMessage.setLength(0);
@@ -369,8 +369,8 @@ public class PasswordCanvas extends FullCanvas {
    void savePasswords() {
       if (this.state > 0) {
          if (this.state < 3) {
-            if (this.newUser) {
-               // A new user's copy gets the newly entered text as the second key, so pw1 is
+            if (this.changingPassword) {
+               // A password change copies with the newly entered text as the second key, so pw1 is
                // written under the new password.
                ImportExporter.transferStore("pw", "pw1", this.midlet.passwordBytes, PasswordForm.enteredText.toString().getBytes(), true);
                ConfigStore.storePassword(new StringBuffer(PasswordForm.enteredText.toString()), 2);

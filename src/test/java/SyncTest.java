@@ -50,7 +50,7 @@ public class SyncTest {
    static String export() throws Exception {
       Phone.select(Phone.tools(), 4);
       ExportCanvas canvas = Phone.await(ExportCanvas.class);
-      for(int i = 0; i < 100 && !canvas.sending; ++i) {
+      for(int i = 0; i < 100 && !canvas.finished; ++i) {
          Thread.sleep(50L);
       }
 
